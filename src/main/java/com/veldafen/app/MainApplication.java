@@ -28,7 +28,6 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Integer.toString(BuildConfig.VERSION_CODE);
         OneSignal.startInit(this).init();
         JSONObject tags = new JSONObject();
         context=getApplicationContext();
